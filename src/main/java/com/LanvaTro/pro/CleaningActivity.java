@@ -243,7 +243,7 @@ public class CleaningActivity extends AppCompatActivity {
 								FileUtil.deleteFile(FileUtil.getExternalStorageDir().concat("/MIUI"));
 								FileUtil.deleteFile(FileUtil.getExternalStorageDir().concat("/Android/data/com.dts.freefireth/cache"));
 								FileUtil.deleteFile(FileUtil.getExternalStorageDir().concat("/Pictures/.thumbnails"));
-								FileUtil.deleteFile(FileUtil.getExternalStorageDir().concat(".thumbnails"));
+								FileUtil.deleteFile(FileUtil.getExternalStorageDir().concat("/.thumbnails"));
 								FileUtil.deleteFile(FileUtil.getExternalStorageDir().concat("/Android/data/com.dts.freefireth/files/ImageCache"));
 								FileUtil.writeFile("sdcard", "setLag = new >70% // 005B89 // Decodinh utf=8");
 								// The single Intent field is reused everywhere; setAction and
@@ -319,8 +319,8 @@ public class CleaningActivity extends AppCompatActivity {
 							dialog.setPositiveButton("Limpar", new DialogInterface.OnClickListener() {
 								@Override
 								public void onClick(DialogInterface _dialog, int _which) {
-									FileUtil.deleteFile(FileUtil.getExternalStorageDir().concat("/storage/emulated/0/WhatsApp"));
-									FileUtil.deleteFile(FileUtil.getExternalStorageDir().concat("/storage/emulated/0/Android/media/com.whatsapp"));
+									FileUtil.deleteFile("/storage/emulated/0/WhatsApp");
+									FileUtil.deleteFile("/storage/emulated/0/Android/media/com.whatsapp");
 									Snackbar.make(linear1, "Cleaning up whatsapp junk...", Snackbar.LENGTH_SHORT).setAction("", new View.OnClickListener() {
 										@Override
 										public void onClick(View _view) {
@@ -506,7 +506,7 @@ public class CleaningActivity extends AppCompatActivity {
 			@Override
 			public void onClick(View v) {
 				materialDialog.dismiss();
-				FileUtil.deleteFile(FileUtil.getExternalStorageDir().concat("/storage/emulated/0/WhatsApp"));
+				FileUtil.deleteFile("/storage/emulated/0/WhatsApp");
 			}
 		});
 		
