@@ -18,11 +18,12 @@ public class FileUtil {
 	}
 	
 	/**
-	 * Deletes a file, or a folder with everything inside it. An absent path is left as it is.
+	 * Deletes a file, or a folder with everything inside it. An absent path is left as it is, and a link
+	 * is removed without entering the folder it points to.
 	 */
 	public static void deleteFile(String _path) {
 		File file = new File(_path);
-		File[] children = file.listFiles();
+		File[] children = Files.isSymbolicLink(file.toPath()) ? null : file.listFiles();
 		if (children != null) {
 			for (File child : children) {
 				deleteFile(child.getPath());
