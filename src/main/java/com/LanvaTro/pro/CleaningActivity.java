@@ -222,6 +222,7 @@ public class CleaningActivity extends AppCompatActivity {
 						runOnUiThread(new Runnable() {
 							@Override
 							public void run() {
+								if (isDestroyed()) return;
 								Progress.dismiss();
 							}
 						});
@@ -304,6 +305,7 @@ public class CleaningActivity extends AppCompatActivity {
 				runOnUiThread(new Runnable() {
 					@Override
 					public void run() {
+						if (isDestroyed()) return;
 						textdetect.setText("Testando aplicativo...");
 						textview5.setTextColor(0xFF651FFF);
 						textview4.setTextColor(0xFFEEEEEE);
@@ -342,13 +344,18 @@ public class CleaningActivity extends AppCompatActivity {
 						tempo = new TimerTask() {
 							@Override
 							public void run() {
+								// The amount found is the size, in whole megabytes, of the folders
+								// that the cleaning button deletes, measured here off the main thread;
+								// the cleaning message later reads this same text back.
+								long junk = 0;
+								for (String _folder : new String[]{"/.estrongs", "/MIUI", "/Android/data/com.dts.freefireth/cache", "/Pictures/.thumbnails", "/.thumbnails", "/Android/data/com.dts.freefireth/files/ImageCache"}) {
+									junk += FileUtil.getFileLength(FileUtil.getExternalStorageDir().concat(_folder));
+								}
+								final long junkMegabytes = junk / 1048576L;
 								runOnUiThread(new Runnable() {
 									@Override
 									public void run() {
-										// The amount shown as found is a random whole number
-										// between 100 and 999, and the cleaning message later
-										// reads this same text back.
-										textview1.setText(String.valueOf((long)(SketchwareUtil.getRandom((int)(100), (int)(999)))));
+										textview1.setText(String.valueOf(junkMegabytes));
 										textview1.setTextSize((float)(60));
 										textdetect.setText("Resíduos encontrado");
 										textview1.setVisibility(View.VISIBLE);
@@ -387,6 +394,14 @@ public class CleaningActivity extends AppCompatActivity {
 	@Override
 	protected void onActivityResult(int _requestCode, int _resultCode, Intent _data) {
 		super.onActivityResult(_requestCode, _resultCode, _data);
+	}
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// Stops every waiting task. A step that the timer posted just before this returns at once, so
+		// no dialog is shown or closed on a destroyed screen and nothing is scheduled on the
+		// cancelled timer.
+		_timer.cancel();
 	}
 	@Override
 	public void onBackPressed() {
@@ -457,7 +472,7 @@ public class CleaningActivity extends AppCompatActivity {
 	 * "#651FFF".
 	 */
 	public void _NavStatusBarColor(final String _statusColor, final String _navColor) {
-		if (Build.VERSION.SDK_INT > 21) {
+		if (Build.VERSION.SDK_INT >= 21) {
 			Window window = this.getWindow();
 			// clear FLAG_TRANSLUCENT_STATUS flag:
 			window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
@@ -543,8 +558,8 @@ public class CleaningActivity extends AppCompatActivity {
 		long availableMegs = mi.availMem / 1048576L;
 		String[] units = new String[]{"B", "KB", "MB", "GB", "TB"};
 		// The unit is picked by the base-1024 logarithm. Example: 1,536,000 bytes gives log ≈
-		// 2.06, so index 2, and 1,536,000 / 1024² ≈ 1.46, shown as "1.5 MB".
-		int unitIndex = (int) (Math.log10(Size) / Math.log10(1024));
+		// 2.06, so index 2, and 1,536,000 / 1024² ≈ 1.46, shown as "1.5 MB". An empty file is "0 B".
+		int unitIndex = Size > 0 ? (int) (Math.log10(Size) / Math.log10(1024)) : 0;
 		double unitValue = Size / Math.pow(1024, unitIndex);
 		_text.setText(new DecimalFormat("#,##0.#").format(unitValue) + " " + units[unitIndex]);
 	}

@@ -133,6 +133,7 @@ public class DisplayTestActivity extends AppCompatActivity {
 				runOnUiThread(new Runnable() {
 					@Override
 					public void run() {
+						if (isDestroyed()) return;
 						_Background("transparent");
 						_Background("blackbars");
 					}
@@ -148,6 +149,7 @@ public class DisplayTestActivity extends AppCompatActivity {
 				runOnUiThread(new Runnable() {
 					@Override
 					public void run() {
+						if (isDestroyed()) return;
 						_Background("transparent");
 						// A new TimerTask is built for every step because java.util.Timer refuses
 						// to schedule the same task instance twice.
@@ -157,6 +159,7 @@ public class DisplayTestActivity extends AppCompatActivity {
 								runOnUiThread(new Runnable() {
 									@Override
 									public void run() {
+										if (isDestroyed()) return;
 										_Background("red");
 										time_switch = new TimerTask() {
 											@Override
@@ -164,6 +167,7 @@ public class DisplayTestActivity extends AppCompatActivity {
 												runOnUiThread(new Runnable() {
 													@Override
 													public void run() {
+														if (isDestroyed()) return;
 														_Background("green");
 														time_switch = new TimerTask() {
 															@Override
@@ -201,12 +205,14 @@ public class DisplayTestActivity extends AppCompatActivity {
 				runOnUiThread(new Runnable() {
 					@Override
 					public void run() {
+						if (isDestroyed()) return;
 						adds = new TimerTask() {
 							@Override
 							public void run() {
 								runOnUiThread(new Runnable() {
 									@Override
 									public void run() {
+										if (isDestroyed()) return;
 										SketchwareUtil.showMessage(getApplicationContext(), "Calibrated screen! ");
 										inten.setAction(Intent.ACTION_VIEW);
 										// setClass makes the intent explicit, so MainActivity is
@@ -231,6 +237,14 @@ public class DisplayTestActivity extends AppCompatActivity {
 	@Override
 	protected void onActivityResult(int _requestCode, int _resultCode, Intent _data) {
 		super.onActivityResult(_requestCode, _resultCode, _data);
+	}
+	
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// Stops every waiting task. A step that the timer posted just before this returns at once, so
+		// nothing is scheduled on the cancelled timer and MainActivity is not opened again.
+		_timer.cancel();
 	}
 	@Override
 	public void onBackPressed() {
@@ -293,6 +307,7 @@ public class DisplayTestActivity extends AppCompatActivity {
 					runOnUiThread(new Runnable() {
 						@Override
 						public void run() {
+							if (isDestroyed()) return;
 							bar_1.setBackgroundColor(0xFF000000);
 							bar_2.setBackgroundColor(0x00000000);
 							time_switch = new TimerTask() {
@@ -301,6 +316,7 @@ public class DisplayTestActivity extends AppCompatActivity {
 									runOnUiThread(new Runnable() {
 										@Override
 										public void run() {
+											if (isDestroyed()) return;
 											bar_1.setBackgroundColor(0x00000000);
 											bar_2.setBackgroundColor(0xFF000000);
 											time_switch = new TimerTask() {
@@ -309,6 +325,7 @@ public class DisplayTestActivity extends AppCompatActivity {
 													runOnUiThread(new Runnable() {
 														@Override
 														public void run() {
+															if (isDestroyed()) return;
 															bar_3.setBackgroundColor(0xFF000000);
 															bar_4.setBackgroundColor(0x00000000);
 															time_switch = new TimerTask() {
@@ -317,6 +334,7 @@ public class DisplayTestActivity extends AppCompatActivity {
 																	runOnUiThread(new Runnable() {
 																		@Override
 																		public void run() {
+																			if (isDestroyed()) return;
 																			bar_3.setBackgroundColor(0x00000000);
 																			bar_4.setBackgroundColor(0xFF000000);
 																			time_switch = new TimerTask() {
@@ -325,6 +343,7 @@ public class DisplayTestActivity extends AppCompatActivity {
 																					runOnUiThread(new Runnable() {
 																						@Override
 																						public void run() {
+																							if (isDestroyed()) return;
 																							bar_5.setBackgroundColor(0xFF000000);
 																							bar_6.setBackgroundColor(0x00000000);
 																							time_switch = new TimerTask() {
@@ -333,6 +352,7 @@ public class DisplayTestActivity extends AppCompatActivity {
 																									runOnUiThread(new Runnable() {
 																										@Override
 																										public void run() {
+																											if (isDestroyed()) return;
 																											bar_5.setBackgroundColor(0x00000000);
 																											bar_6.setBackgroundColor(0xFF000000);
 																											time_switch = new TimerTask() {
@@ -341,6 +361,7 @@ public class DisplayTestActivity extends AppCompatActivity {
 																													runOnUiThread(new Runnable() {
 																														@Override
 																														public void run() {
+																															if (isDestroyed()) return;
 																															bar_7.setBackgroundColor(0xFF000000);
 																															bar_8.setBackgroundColor(0x00000000);
 																															time_switch = new TimerTask() {
@@ -426,7 +447,7 @@ public class DisplayTestActivity extends AppCompatActivity {
 	 */
 	public void _NavStatusBarColor(final String _statusColor, final String _navColor) {
 		// Runs only on API 22 and above. On older versions the system bars keep their colors.
-		if (Build.VERSION.SDK_INT > 21) {
+		if (Build.VERSION.SDK_INT >= 21) {
 			android.view.Window window = this.getWindow();
 			window.clearFlags(android.view.WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
 			window.addFlags(android.view.WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);

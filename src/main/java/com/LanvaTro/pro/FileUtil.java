@@ -59,7 +59,20 @@ public class FileUtil {
 		}
 	}
 	
+	/**
+	 * The size in bytes of a file, or of everything inside a folder; 0 for an absent path. A link is
+	 * counted as itself, without entering the folder it points to, as deleteFile leaves that folder.
+	 */
 	public static long getFileLength(String _path) {
-		return new File(_path).length();
+		File file = new File(_path);
+		File[] children = Files.isSymbolicLink(file.toPath()) ? null : file.listFiles();
+		if (children == null) {
+			return file.length();
+		}
+		long length = 0;
+		for (File child : children) {
+			length += getFileLength(child.getPath());
+		}
+		return length;
 	}
 }

@@ -3,6 +3,7 @@ package com.LanvaTro.pro;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -41,6 +42,7 @@ import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.RandomAccessFile;
 
 @RunWith(RobolectricTestRunner.class)
 public class CleaningActivityTest {
@@ -51,6 +53,7 @@ public class CleaningActivityTest {
 	private final Application application = RuntimeEnvironment.getApplication();
 	private final boolean storageExisted = new File("/storage").exists();
 	private final PausedExecutorService background = new PausedExecutorService();
+	private ActivityController<CleaningActivity> controller;
 	private CleaningActivity activity;
 	private ManualTimer timer;
 	
@@ -73,7 +76,7 @@ public class CleaningActivityTest {
 		if (granted) {
 			shadowOf(application).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
 		}
-		ActivityController<CleaningActivity> controller = Robolectric.buildActivity(CleaningActivity.class);
+		controller = Robolectric.buildActivity(CleaningActivity.class);
 		timer = ManualTimer.install(controller.get());
 		activity = controller.setup().get();
 		if (!granted) {
@@ -120,6 +123,15 @@ public class CleaningActivityTest {
 	
 	@Test
 	public void scanShowsTheTestStageThenTheAmountFound() throws Exception {
+		String storage = Environment.getExternalStorageDirectory().getPath();
+		new File(storage + "/.thumbnails").mkdirs();
+		new File(storage + "/MIUI").mkdirs();
+		try (RandomAccessFile thumbnail = new RandomAccessFile(storage + "/.thumbnails/a.jpg", "rw")) {
+			thumbnail.setLength(3 * 1048576L);
+		}
+		try (RandomAccessFile log = new RandomAccessFile(storage + "/MIUI/b.log", "rw")) {
+			log.setLength(1048576L + 5);
+		}
 		start(true);
 		timer.run(20000);
 		assertEquals("Testando aplicativo...", text(R.id.textdetect));
@@ -127,8 +139,7 @@ public class CleaningActivityTest {
 		assertEquals(null, ShadowAlertDialog.getLatestAlertDialog());
 		timer.run(10000);
 		shadowOf(Looper.getMainLooper()).idle();
-		int amount = Integer.parseInt(text(R.id.textview1));
-		assertTrue(amount >= 100 && amount <= 999);
+		assertEquals("4", text(R.id.textview1));
 		assertEquals("Resíduos encontrado", text(R.id.textdetect));
 		assertEquals(View.VISIBLE, activity.findViewById(R.id.textview2).getVisibility());
 		assertEquals(View.VISIBLE, activity.findViewById(R.id._fab).getVisibility());
@@ -216,6 +227,20 @@ public class CleaningActivityTest {
 	}
 	
 	@Test
+	public void leavingStopsTheScanAndDropsAStageAlreadyPosted() throws Exception {
+		start(true);
+		controller.pause().stop().destroy();
+		assertThrows(AssertionError.class, () -> timer.run(20000));
+		start(true);
+		Thread timerThread = new Thread(() -> timer.run(20000));
+		timerThread.start();
+		timerThread.join();
+		controller.pause().stop().destroy();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("analyzing files...", text(R.id.textdetect));
+	}
+	
+	@Test
 	public void materialDialogShowsItsTextsAndItsSecondButtonDeletesWhatsapp() throws Exception {
 		new File(WHATSAPP).mkdirs();
 		start(true);
@@ -238,5 +263,8 @@ public class CleaningActivityTest {
 		TextView view = activity.findViewById(R.id.textview3);
 		activity._FileSize(view, path);
 		assertEquals("1.5 MB", view.getText().toString());
+		FileUtil.writeFile(path, "");
+		activity._FileSize(view, path);
+		assertEquals("0 B", view.getText().toString());
 	}
 }

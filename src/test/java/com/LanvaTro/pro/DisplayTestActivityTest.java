@@ -2,6 +2,7 @@ package com.LanvaTro.pro;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,12 +28,13 @@ public class DisplayTestActivityTest {
 	
 	private static final int[] BARS = {R.id.bar_1, R.id.bar_2, R.id.bar_3, R.id.bar_4, R.id.bar_5, R.id.bar_6, R.id.bar_7, R.id.bar_8};
 	
+	private ActivityController<DisplayTestActivity> controller;
 	private DisplayTestActivity activity;
 	private ManualTimer timer;
 	
 	@Before
 	public void start() throws Exception {
-		ActivityController<DisplayTestActivity> controller = Robolectric.buildActivity(DisplayTestActivity.class);
+		controller = Robolectric.buildActivity(DisplayTestActivity.class);
 		timer = ManualTimer.install(controller.get());
 		activity = controller.setup().get();
 	}
@@ -88,5 +90,15 @@ public class DisplayTestActivityTest {
 		assertTrue(activity.isFinishing());
 		assertTrue(ShadowProcess.wasKilled(android.os.Process.myPid()));
 		assertTrue(shadowOf(activity).getNextStartedActivity().hasCategory(Intent.CATEGORY_HOME));
+	}
+	
+	@Test
+	public void leavingStopsTheRunAndDropsAStepAlreadyPosted() throws Exception {
+		Thread timerThread = new Thread(() -> timer.run(1500));
+		timerThread.start();
+		timerThread.join();
+		controller.pause().stop().destroy();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertThrows(AssertionError.class, () -> timer.run(1900));
 	}
 }

@@ -10,12 +10,14 @@ import java.util.TimerTask;
 
 /**
  * Takes the place of a screen's _timer: it runs nothing by itself and keeps each task with its delay,
- * so that a test runs the screen's own tasks at once rather than waiting for them.
+ * so that a test runs the screen's own tasks at once rather than waiting for them. Once cancelled it
+ * drops its tasks and refuses new ones, as a Timer does.
  */
 class ManualTimer extends Timer {
 	
 	private final List<TimerTask> tasks = new ArrayList<>();
 	private final List<Long> delays = new ArrayList<>();
+	private boolean cancelled;
 	
 	static ManualTimer install(Activity activity) throws Exception {
 		Field field = activity.getClass().getDeclaredField("_timer");
@@ -28,11 +30,21 @@ class ManualTimer extends Timer {
 	
 	private ManualTimer() {
 		super(true);
-		cancel();
+		super.cancel();
+	}
+	
+	@Override
+	public void cancel() {
+		cancelled = true;
+		tasks.clear();
+		delays.clear();
 	}
 	
 	@Override
 	public void schedule(TimerTask task, long delay) {
+		if (cancelled) {
+			throw new IllegalStateException("Timer already cancelled.");
+		}
 		tasks.add(task);
 		delays.add(delay);
 	}
