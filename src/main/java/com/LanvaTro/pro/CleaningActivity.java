@@ -228,7 +228,7 @@ public class CleaningActivity extends AppCompatActivity {
 						});
 					}
 				};
-				_timer.schedule(tempo, (int)(3500));
+				_timer.schedule(tempo, 3500);
 				// The second task runs at 5500 ms, about 2 s after the dialog closes, so the
 				// message and the deletions happen after the dialog is gone.
 				tempo = new TimerTask() {
@@ -256,7 +256,7 @@ public class CleaningActivity extends AppCompatActivity {
 						});
 					}
 				};
-				_timer.schedule(tempo, (int)(5500));
+				_timer.schedule(tempo, 5500);
 			}
 		});
 		
@@ -356,7 +356,7 @@ public class CleaningActivity extends AppCompatActivity {
 									@Override
 									public void run() {
 										textview1.setText(String.valueOf(junkMegabytes));
-										textview1.setTextSize((float)(60));
+										textview1.setTextSize(60);
 										textdetect.setText("Resíduos encontrado");
 										textview1.setVisibility(View.VISIBLE);
 										textview2.setVisibility(View.VISIBLE);
@@ -371,20 +371,20 @@ public class CleaningActivity extends AppCompatActivity {
 								});
 							}
 						};
-						_timer.schedule(tempo, (int)(10000));
+						_timer.schedule(tempo, 10000);
 					}
 				});
 			}
 		};
-		_timer.schedule(tempo, (int)(20000));
+		_timer.schedule(tempo, 20000);
 		anim.setTarget(imageview4);
 		anim.setPropertyName("alpha");
-		anim.setFloatValues((float)(0), (float)(1));
-		anim.setDuration((int)(1000));
+		anim.setFloatValues(0, 1);
+		anim.setDuration(1000);
 		anim.setRepeatMode(ObjectAnimator.REVERSE);
 		// With REVERSE and 500 repeats at 1000 ms each, the icon fades in and out for about 501 s
 		// unless the activity goes away first.
-		anim.setRepeatCount((int)500);
+		anim.setRepeatCount(500);
 		anim.start();
 		// The app list is loaded off the main thread; the list view stays hidden, but its adapter
 		// is still set when loading ends.
@@ -615,7 +615,7 @@ public class CleaningActivity extends AppCompatActivity {
 		}
 		// list_app_name and list_app_package are parallel by index; each map's keys "app name" and
 		// "package" must match the keys the adapter reads.
-		for(int _repeat3 = 0; _repeat3 < (int)(list_app_name.size()); _repeat3++) {
+		for(int _repeat3 = 0; _repeat3 < list_app_name.size(); _repeat3++) {
 			map = new HashMap<>();
 			map.put("app name", list_app_name.get(_repeat3));
 			map.put("package", list_app_package.get(_repeat3));
@@ -759,23 +759,23 @@ public class CleaningActivity extends AppCompatActivity {
 				_view = _inflater.inflate(R.layout.list, null);
 			}
 			
-			final LinearLayout linear = (LinearLayout) _view.findViewById(R.id.linear);
-			final ImageView icon = (ImageView) _view.findViewById(R.id.icon);
-			final LinearLayout linear_a = (LinearLayout) _view.findViewById(R.id.linear_a);
-			final TextView text_name = (TextView) _view.findViewById(R.id.text_name);
-			final TextView text_package = (TextView) _view.findViewById(R.id.text_package);
-			final TextView text_version = (TextView) _view.findViewById(R.id.text_version);
+			final LinearLayout linear = _view.findViewById(R.id.linear);
+			final ImageView icon = _view.findViewById(R.id.icon);
+			final LinearLayout linear_a = _view.findViewById(R.id.linear_a);
+			final TextView text_name = _view.findViewById(R.id.text_name);
+			final TextView text_package = _view.findViewById(R.id.text_package);
+			final TextView text_version = _view.findViewById(R.id.text_version);
 			
 			try {
 				try {
-					icon.setImageDrawable(getPackageManager().getApplicationIcon(_data.get((int)_position).get("package").toString()));
+					icon.setImageDrawable(getPackageManager().getApplicationIcon(_data.get(_position).get("package").toString()));
 					text_name.setText("");
 				} catch (PackageManager.NameNotFoundException _e1) {
 					showMessage(_e1.toString());
 				}
-				text_package.setText(_data.get((int)_position).get("package").toString());
-				text_name.setText(_data.get((int)_position).get("app name").toString());
-				String strPackageName = _data.get((int)_position).get("package").toString();
+				text_package.setText(_data.get(_position).get("package").toString());
+				text_name.setText(_data.get(_position).get("app name").toString());
+				String strPackageName = _data.get(_position).get("package").toString();
 				PackageManager packageManager = CleaningActivity.this.getPackageManager();
 				PackageInfo pInfo;
 				try {

@@ -142,7 +142,7 @@ public class DisplayTestActivity extends AppCompatActivity {
 		};
 		// Fires at 1500 ms. The black bar sweep then takes eight 50 ms steps and ends at 1500 + 8
 		// × 50 = 1900 ms, when the repeating color cycle starts.
-		_timer.schedule(time_switch, (int)(1500));
+		_timer.schedule(time_switch, 1500);
 		time_switch = new TimerTask() {
 			@Override
 			public void run() {
@@ -180,17 +180,17 @@ public class DisplayTestActivity extends AppCompatActivity {
 																});
 															}
 														};
-														_timer.schedule(time_switch, (int)(25));
+														_timer.schedule(time_switch, 25);
 													}
 												});
 											}
 										};
-										_timer.schedule(time_switch, (int)(25));
+										_timer.schedule(time_switch, 25);
 									}
 								});
 							}
 						};
-						_timer.schedule(time_switch, (int)(25));
+						_timer.schedule(time_switch, 25);
 					}
 				});
 			}
@@ -198,7 +198,7 @@ public class DisplayTestActivity extends AppCompatActivity {
 		// Repeats every 25 ms from 1900 ms on. Each run clears the bars and starts its own chain
 		// that sets red, green and blue 25, 50 and 75 ms later, so the chains of successive runs
 		// overlap.
-		_timer.scheduleAtFixedRate(time_switch, (int)(1900), (int)(25));
+		_timer.scheduleAtFixedRate(time_switch, 1900, 25);
 		finish = new TimerTask() {
 			@Override
 			public void run() {
@@ -224,14 +224,14 @@ public class DisplayTestActivity extends AppCompatActivity {
 								});
 							}
 						};
-						_timer.schedule(adds, (int)(5500));
+						_timer.schedule(adds, 5500);
 					}
 				});
 			}
 		};
 		// 900000 ms is 15 minutes. The return to MainActivity comes 5500 ms after that, 905500 ms
 		// after start.
-		_timer.schedule(finish, (int)(900000));
+		_timer.schedule(finish, 900000);
 	}
 	
 	@Override
@@ -271,7 +271,7 @@ public class DisplayTestActivity extends AppCompatActivity {
 					});
 				}
 			};
-			_timer.schedule(ttt, (int)(2000));
+			_timer.schedule(ttt, 2000);
 		}
 	}
 	public void _Background(final String _COLOR) {
@@ -376,42 +376,42 @@ public class DisplayTestActivity extends AppCompatActivity {
 																																	});
 																																}
 																															};
-																															_timer.schedule(time_switch, (int)(50));
+																															_timer.schedule(time_switch, 50);
 																														}
 																													});
 																												}
 																											};
-																											_timer.schedule(time_switch, (int)(50));
+																											_timer.schedule(time_switch, 50);
 																										}
 																									});
 																								}
 																							};
-																							_timer.schedule(time_switch, (int)(50));
+																							_timer.schedule(time_switch, 50);
 																						}
 																					});
 																				}
 																			};
-																			_timer.schedule(time_switch, (int)(50));
+																			_timer.schedule(time_switch, 50);
 																		}
 																	});
 																}
 															};
-															_timer.schedule(time_switch, (int)(50));
+															_timer.schedule(time_switch, 50);
 														}
 													});
 												}
 											};
-											_timer.schedule(time_switch, (int)(50));
+											_timer.schedule(time_switch, 50);
 										}
 									});
 								}
 							};
-							_timer.schedule(time_switch, (int)(50));
+							_timer.schedule(time_switch, 50);
 						}
 					});
 				}
 			};
-			_timer.schedule(time_switch, (int)(50));
+			_timer.schedule(time_switch, 50);
 		}
 		// Red, green and blue color only the background layout, not the bars.
 		if (_COLOR.equals("red")) {
