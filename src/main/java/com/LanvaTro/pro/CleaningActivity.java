@@ -472,7 +472,7 @@ public class CleaningActivity extends AppCompatActivity {
 	 * "#651FFF".
 	 */
 	public void _NavStatusBarColor(final String _statusColor, final String _navColor) {
-		if (Build.VERSION.SDK_INT >= 21) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 			Window window = this.getWindow();
 			// clear FLAG_TRANSLUCENT_STATUS flag:
 			window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
@@ -500,10 +500,10 @@ public class CleaningActivity extends AppCompatActivity {
 		final TextView b2 = inflate.findViewById(R.id.b2);
 		final LinearLayout bg = inflate.findViewById(R.id.bg);
 		final LinearLayout linear3 = inflate.findViewById(R.id.linear3);
-		t1.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/google_sans_bold.ttf"), 1);
-		t2.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/google_sans_bold.ttf"), 0);
-		b1.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/google_sans_bold.ttf"), 1);
-		b2.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/google_sans_bold.ttf"), 1);
+		t1.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/google_sans_bold.ttf"), Typeface.BOLD);
+		t2.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/google_sans_bold.ttf"), Typeface.NORMAL);
+		b1.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/google_sans_bold.ttf"), Typeface.BOLD);
+		b2.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/google_sans_bold.ttf"), Typeface.BOLD);
 		t1.setText(_t1);
 		t2.setText(_t2);
 		b1.setText(_t3);

@@ -117,9 +117,9 @@ public class DisplayTestActivity extends AppCompatActivity {
 		TextView t2 = inflate.findViewById(R.id.t2);
 		TextView t3 = inflate.findViewById(R.id.t3);
 		LinearLayout bg = inflate.findViewById(R.id.bg);
-		t1.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/google_sans_bold.ttf"), 0);
-		t2.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/font.ttf"), 0);
-		t3.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/font.ttf"), 0);
+		t1.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/google_sans_bold.ttf"), Typeface.NORMAL);
+		t2.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/font.ttf"), Typeface.NORMAL);
+		t3.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/font.ttf"), Typeface.NORMAL);
 		// Transparent fill, black ripple on press, 15 px corners and no stroke.
 		_rippleRoundStroke(bg, "#00000000", "#000000", 15, 0, "#000000");
 		dialog.setCancelable(true);
@@ -446,8 +446,8 @@ public class DisplayTestActivity extends AppCompatActivity {
 	 * Both colors may be passed with or without a leading '#'.
 	 */
 	public void _NavStatusBarColor(final String _statusColor, final String _navColor) {
-		// Runs only on API 22 and above. On older versions the system bars keep their colors.
-		if (Build.VERSION.SDK_INT >= 21) {
+		// Runs only on API 21 and above. On older versions the system bars keep their colors.
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 			android.view.Window window = this.getWindow();
 			window.clearFlags(android.view.WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
 			window.addFlags(android.view.WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
