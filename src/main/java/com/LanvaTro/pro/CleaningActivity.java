@@ -537,15 +537,15 @@ public class CleaningActivity extends AppCompatActivity {
 	 * the rest color and shape.
 	 */
 	public void _rippleRoundStroke(final View _view, final String _focus, final String _pressed, final double _round, final double _stroke, final String _strokeColor) {
-		android.graphics.drawable.GradientDrawable GG = new android.graphics.drawable.GradientDrawable();
-		GG.setColor(Color.parseColor(_focus));
-		GG.setCornerRadius((float)_round);
-		GG.setStroke((int) _stroke, Color.parseColor("#" + _strokeColor.replace("#", "")));
-		android.graphics.drawable.RippleDrawable RE = new android.graphics.drawable.RippleDrawable(new android.content.res.ColorStateList(
+		android.graphics.drawable.GradientDrawable gradient = new android.graphics.drawable.GradientDrawable();
+		gradient.setColor(Color.parseColor(_focus));
+		gradient.setCornerRadius((float)_round);
+		gradient.setStroke((int) _stroke, Color.parseColor("#" + _strokeColor.replace("#", "")));
+		android.graphics.drawable.RippleDrawable ripple = new android.graphics.drawable.RippleDrawable(new android.content.res.ColorStateList(
 		new int[][]{new int[]{}},
 		new int[]{ Color.parseColor(_pressed)}),
-		GG, null);
-		_view.setBackground(RE);
+		gradient, null);
+		_view.setBackground(ripple);
 	}
 	
 	
@@ -605,7 +605,7 @@ public class CleaningActivity extends AppCompatActivity {
 		return str;
 	}
 	
-	public void _$Load$() {
+	public void _Load() {
 		// Runs on the AsyncTask's background thread. The name and package lists are never cleared
 		// here, so each call appends another full set.
 		List<PackageInfo> ai = getApplicationContext().getPackageManager().getInstalledPackages(0);
@@ -621,7 +621,7 @@ public class CleaningActivity extends AppCompatActivity {
 			map.put("package", list_app_package.get(_repeat3));
 			listmap.add(map);
 		}
-		_$SortListMap$(listmap, "app name", false, true);
+		_SortListMap(listmap, "app name", false, true);
 	}
 	
 	
@@ -630,7 +630,7 @@ public class CleaningActivity extends AppCompatActivity {
 	 * throws. Without it, String.compareTo orders by UTF-16 code units, so uppercase names sort
 	 * before lowercase ones.
 	 */
-	public void _$SortListMap$(final ArrayList<HashMap<String, Object>> _listMap, final String _key, final boolean _isNumber, final boolean _increasing) {
+	public void _SortListMap(final ArrayList<HashMap<String, Object>> _listMap, final String _key, final boolean _isNumber, final boolean _increasing) {
 		Collections.sort(_listMap, new Comparator<HashMap<String, Object>>() {
 			@Override
 			public int compare(HashMap<String, Object> _s1, HashMap<String, Object> _s2) {
@@ -798,13 +798,13 @@ public class CleaningActivity extends AppCompatActivity {
 		
 		@Override
 		protected Void doInBackground(Void... params) {
-			_$Load$();
+			_Load();
 			return null;
 		}
 		
 		@Override
 		protected void onPostExecute(Void result) {
-			// onPostExecute runs on the main thread, so the adapter is attached only after _$Load$
+			// onPostExecute runs on the main thread, so the adapter is attached only after _Load
 			// has filled listmap.
 			listview.setAdapter(new ListviewAdapter(listmap));
 			super.onPostExecute(result);

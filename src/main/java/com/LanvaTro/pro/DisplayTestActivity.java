@@ -36,7 +36,7 @@ public class DisplayTestActivity extends AppCompatActivity {
 	
 	private AdView adview1;
 	private InterstitialAd ads;
-	private TimerTask adds;
+	private TimerTask open_main;
 	
 	private LinearLayout background;
 	private LinearLayout bar_1;
@@ -55,8 +55,8 @@ public class DisplayTestActivity extends AppCompatActivity {
 	private TimerTask time_switch;
 	private TimerTask finish;
 	
-	private Intent inten = new Intent();
-	private TimerTask ttt;
+	private Intent intent = new Intent();
+	private TimerTask back_reset;
 	private AdListener _ads_ad_listener;
 	
 	@Override
@@ -206,7 +206,7 @@ public class DisplayTestActivity extends AppCompatActivity {
 					@Override
 					public void run() {
 						if (isDestroyed()) return;
-						adds = new TimerTask() {
+						open_main = new TimerTask() {
 							@Override
 							public void run() {
 								runOnUiThread(new Runnable() {
@@ -214,17 +214,17 @@ public class DisplayTestActivity extends AppCompatActivity {
 									public void run() {
 										if (isDestroyed()) return;
 										SketchwareUtil.showMessage(getApplicationContext(), "Calibrated screen! ");
-										inten.setAction(Intent.ACTION_VIEW);
+										intent.setAction(Intent.ACTION_VIEW);
 										// setClass makes the intent explicit, so MainActivity is
 										// opened whatever the ACTION_VIEW action would resolve to.
-										inten.setClass(getApplicationContext(), MainActivity.class);
-										startActivity(inten);
+										intent.setClass(getApplicationContext(), MainActivity.class);
+										startActivity(intent);
 										finish();
 									}
 								});
 							}
 						};
-						_timer.schedule(adds, 5500);
+						_timer.schedule(open_main, 5500);
 					}
 				});
 			}
@@ -260,7 +260,7 @@ public class DisplayTestActivity extends AppCompatActivity {
 			startActivity(startMain);
 		}
 		else {
-			ttt = new TimerTask() {
+			back_reset = new TimerTask() {
 				@Override
 				public void run() {
 					runOnUiThread(new Runnable() {
@@ -271,7 +271,7 @@ public class DisplayTestActivity extends AppCompatActivity {
 					});
 				}
 			};
-			_timer.schedule(ttt, 2000);
+			_timer.schedule(back_reset, 2000);
 		}
 	}
 	public void _Background(final String _COLOR) {
@@ -431,14 +431,14 @@ public class DisplayTestActivity extends AppCompatActivity {
 	 * IllegalArgumentException. RippleDrawable needs API 21 or later.
 	 */
 	public void _rippleRoundStroke(final View _view, final String _focus, final String _pressed, final double _round, final double _stroke, final String _strokeColor) {
-		android.graphics.drawable.GradientDrawable GG = new android.graphics.drawable.GradientDrawable();
-		GG.setColor(Color.parseColor(_focus));
-		GG.setCornerRadius((float)_round);
-		GG.setStroke((int) _stroke,
+		android.graphics.drawable.GradientDrawable gradient = new android.graphics.drawable.GradientDrawable();
+		gradient.setColor(Color.parseColor(_focus));
+		gradient.setCornerRadius((float)_round);
+		gradient.setStroke((int) _stroke,
 		Color.parseColor("#"+_strokeColor.replace("#", "")));
 		// A single empty state set matches every state, so the ripple always uses _pressed.
-		android.graphics.drawable.RippleDrawable RE = new android.graphics.drawable.RippleDrawable(new android.content.res.ColorStateList(new int[][]{new int[]{}}, new int[]{ (Color.parseColor(_pressed))}), GG, null);
-		_view.setBackground(RE);
+		android.graphics.drawable.RippleDrawable ripple = new android.graphics.drawable.RippleDrawable(new android.content.res.ColorStateList(new int[][]{new int[]{}}, new int[]{ (Color.parseColor(_pressed))}), gradient, null);
+		_view.setBackground(ripple);
 	}
 	
 	
