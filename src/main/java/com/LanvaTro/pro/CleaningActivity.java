@@ -281,8 +281,7 @@ public class CleaningActivity extends AppCompatActivity {
 	}
 	
 	private void initializeLogic() {
-		AdRequest adRequest1 = new AdRequest.Builder().build();
-		adview1.loadAd(adRequest1);
+		adview1.loadAd(new AdRequest.Builder().build());
 		progressbar2.setVisibility(View.GONE);
 		listview.setVisibility(View.GONE);
 		_changeActivityFont("font");
@@ -780,8 +779,7 @@ public class CleaningActivity extends AppCompatActivity {
 				PackageInfo pInfo;
 				try {
 					pInfo = packageManager.getPackageInfo(strPackageName, PackageManager.GET_ACTIVITIES);
-					String version = pInfo.versionName;
-					text_version.setText(version);
+					text_version.setText(pInfo.versionName);
 				} catch (PackageManager.NameNotFoundException e) {
 					text_version.setText("0.0");
 				}
