@@ -83,6 +83,8 @@ public class CleaningActivity extends AppCompatActivity {
 	private String type = "";
 	private double progress = 0;
 	private double back = 0;
+	/** The junk folders under external storage: the scan measures them and the cleaning button deletes them. */
+	private final String[] junkFolders = {"/.estrongs", "/MIUI", "/Android/data/com.dts.freefireth/cache", "/Pictures/.thumbnails", "/.thumbnails", "/Android/data/com.dts.freefireth/files/ImageCache"};
 	
 	private ArrayList<String> fileList = new ArrayList<>();
 	private ArrayList<HashMap<String, Object>> allApk = new ArrayList<>();
@@ -240,12 +242,9 @@ public class CleaningActivity extends AppCompatActivity {
 								// Example: if textview1 shows "512", the message is "512MB
 								// liberados !".
 								SketchwareUtil.showMessage(getApplicationContext(), textview1.getText().toString().concat("MB ".concat("liberados !")));
-								FileUtil.deleteFile(FileUtil.getExternalStorageDir().concat("/.estrongs"));
-								FileUtil.deleteFile(FileUtil.getExternalStorageDir().concat("/MIUI"));
-								FileUtil.deleteFile(FileUtil.getExternalStorageDir().concat("/Android/data/com.dts.freefireth/cache"));
-								FileUtil.deleteFile(FileUtil.getExternalStorageDir().concat("/Pictures/.thumbnails"));
-								FileUtil.deleteFile(FileUtil.getExternalStorageDir().concat("/.thumbnails"));
-								FileUtil.deleteFile(FileUtil.getExternalStorageDir().concat("/Android/data/com.dts.freefireth/files/ImageCache"));
+								for (String _folder : junkFolders) {
+									FileUtil.deleteFile(FileUtil.getExternalStorageDir().concat(_folder));
+								}
 								FileUtil.writeFile("sdcard", "setLag = new >70% // 005B89 // Decodinh utf=8");
 								// The single Intent field is reused everywhere; setAction and
 								// setClass overwrite whatever a previous click left in it.
@@ -347,7 +346,7 @@ public class CleaningActivity extends AppCompatActivity {
 								// that the cleaning button deletes, measured here off the main thread;
 								// the cleaning message later reads this same text back.
 								long junk = 0;
-								for (String _folder : new String[]{"/.estrongs", "/MIUI", "/Android/data/com.dts.freefireth/cache", "/Pictures/.thumbnails", "/.thumbnails", "/Android/data/com.dts.freefireth/files/ImageCache"}) {
+								for (String _folder : junkFolders) {
 									junk += FileUtil.getFileLength(FileUtil.getExternalStorageDir().concat(_folder));
 								}
 								final long junkMegabytes = junk / 1048576L;
